@@ -99,8 +99,7 @@ public class GalleryFragment extends Fragment {
                         ((TextView)card.getChildAt(0)).setTextColor(Color.WHITE);
                         card.setCardBackgroundColor(Color.parseColor("#32931B"));
                     }
-                    // crd_tik has no folder branch, so tapping it only restyles the cards and
-                    // keeps the current list.
+                    // Each card lists its source's folder.
                     if (card.getId()==R.id.crd_wp){
                         refreshData(Utils.RootDirectoryWhatsappShow);
                     }
@@ -112,6 +111,9 @@ public class GalleryFragment extends Fragment {
                     }
                     else if (card.getId()==R.id.crd_insta){
                         refreshData(Utils.RootDirectoryInstaShow);
+                    }
+                    else if (card.getId()==R.id.crd_tik){
+                        refreshData(Utils.RootDirectoryTikTokShow);
                     }
                     // Every card tap may show an interstitial, even a tap on the card that is
                     // already selected.

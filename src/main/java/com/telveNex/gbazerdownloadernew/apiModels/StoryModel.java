@@ -1,0 +1,7 @@
+package com.telveNex.gbazerdownloadernew.apiModels;
+
+/**
+ * Gson target of ServicesAPI.getStoriesApi, which no screen calls yet.
+ */
+public class StoryModel {
+}
