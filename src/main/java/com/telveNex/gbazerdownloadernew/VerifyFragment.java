@@ -193,6 +193,7 @@ public class VerifyFragment extends Fragment {
     private void LoadAds(){
         shrrm =getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
         blockClass=new BlockClass(shrrm,"gbexampleuser");
+        blockClass.GbListenner();
 
         if (WelcomeFragment.gbAdmob == null) {
         Toast.makeText(getActivity(), "null", Toast.LENGTH_SHORT).show();

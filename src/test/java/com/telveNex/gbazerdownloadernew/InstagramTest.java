@@ -1,0 +1,69 @@
+package com.telveNex.gbazerdownloadernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+public class InstagramTest extends AppTest {
+    private static final String VIDEO = "{\"is_video\":true,\"video_url\":\"http://cdn.example/v/clip.mp4?e=1\"}";
+    private static final String IMAGE = "{\"is_video\":false,\"display_resources\":[{\"src\":\"http://cdn.example/i/small.jpg\"},"
+            + "{\"src\":\"http://cdn.example/i/big.jpg?e=2\"}]}";
+
+    private List<ShadowDownloadManager.ShadowRequest> download(String media, int count) throws Exception {
+        try (LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}"))) {
+            start();
+            open(R.id.instagramFragment, null);
+            ((EditText) view(R.id.edt_link)).setText(web.url("www.instagram.com", "/p/abc/?utm_source=share"));
+            click(R.id.img_download);
+            await(() -> "Downloading...".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, web.requests.size());
+            assertEquals("", ((EditText) view(R.id.edt_link)).getText().toString());
+            assertEquals(count, downloads().size());
+            return downloads();
+        }
+    }
+
+    private static void assertDownload(String url, String name, ShadowDownloadManager.ShadowRequest request) {
+        assertEquals(Uri.parse(url), request.getUri());
+        assertEquals(Uri.fromFile(new File(Utils.RootDirectoryInsta, name)), request.getDestination());
+    }
+
+    @Test
+    public void aCarouselDownloadsEveryChild() throws Exception {
+        List<ShadowDownloadManager.ShadowRequest> requests = download("{\"edge_sidecar_to_children\":{\"edges\":["
+                + "{\"node\":" + VIDEO + "},{\"node\":" + IMAGE + "}]}}", 2);
+        assertDownload("http://cdn.example/v/clip.mp4?e=1", "clip.mp4", requests.get(0));
+        assertDownload("http://cdn.example/i/big.jpg?e=2", "big.jpg", requests.get(1));
+    }
+
+    @Test
+    public void aSinglePostDownloadsItsMedia() throws Exception {
+        assertDownload("http://cdn.example/i/big.jpg?e=2", "big.jpg", download(IMAGE, 1).get(0));
+    }
+
+    @Test
+    public void badLinksAreRefused() {
+        start();
+        open(R.id.instagramFragment, null);
+        String[][] cases = {{"", "Url field can't be Empty"}, {"no link", "Invalid Url"},
+                {"https://example.com/p/abc/", "Invalid Url"}};
+        for (String[] c : cases) {
+            ((EditText) view(R.id.edt_link)).setText(c[0]);
+            click(R.id.img_download);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(downloads().isEmpty());
+    }
+}

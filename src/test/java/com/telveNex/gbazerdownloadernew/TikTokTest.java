@@ -1,0 +1,68 @@
+package com.telveNex.gbazerdownloadernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TikTokTest extends AppTest {
+    private final Map<String, String> pages = new HashMap<>();
+
+    private ShadowDownloadManager.ShadowRequest download(LocalWeb web, int button) {
+        pages.put("/@someone/video/1", "<html><body><script id=\"__NEXT_DATA__\">{}</script><script id=\"videoObject\">"
+                + "{\"contentUrl\":\"" + web.url("www.tiktok.com", "/play/1") + "\"}</script></body></html>");
+        pages.put("/play/1", "<html>\n<p>playAddr:\"https://v.example/?vid:v09_ab%2F12%26x\"</p>\n</html>");
+        start();
+        open(R.id.titktokFragmentD, null);
+        ((EditText) view(R.id.edt_link)).setText(web.url("www.tiktok.com", "/@someone/video/1"));
+        click(button);
+        await(() -> downloads().size() == 1);
+        ShadowDownloadManager.ShadowRequest request = downloads().get(0);
+        File saved = new File(request.getDestination().getPath());
+        assertEquals(Utils.RootDirectoryTikTok, saved.getParentFile());
+        assertTrue(saved.getName().matches("tiktok_\\d+\\.mp4"));
+        return request;
+    }
+
+    @Test
+    public void downloadATakesThePagesVideo() throws Exception {
+        try (LocalWeb web = new LocalWeb(pages)) {
+            assertEquals(Uri.parse(web.url("www.tiktok.com", "/play/1")), download(web, R.id.downloadA).getUri());
+        }
+    }
+
+    @Test
+    public void downloadBTakesTheAddressWithoutWatermark() throws Exception {
+        try (LocalWeb web = new LocalWeb(pages)) {
+            assertEquals(Uri.parse("http://api2.musical.ly/aweme/v1/play/?video_id=v09ab"), download(web, R.id.downloadB).getUri());
+            assertEquals("", ((EditText) view(R.id.edt_link)).getText().toString());
+        }
+    }
+
+    @Test
+    public void badLinksAreRefused() {
+        start();
+        open(R.id.titktokFragmentD, null);
+        String[][] cases = {{"", "Url field can't be Empty"}, {"no link", "EnterValid URL"},
+                {"https://example.com/@someone/video/1", "Enter Valid Url"}};
+        for (int button : new int[] {R.id.downloadA, R.id.downloadB}) {
+            for (String[] c : cases) {
+                ((EditText) view(R.id.edt_link)).setText(c[0]);
+                click(button);
+                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertTrue(downloads().isEmpty());
+    }
+}

@@ -1,0 +1,65 @@
+package com.telveNex.gbazerdownloadernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+public class TwitterTest extends AppTest {
+    private static final String API = "/twittervideodownloadv2/index.php";
+
+    private ShadowDownloadManager.ShadowRequest download(String link, String answer) throws Exception {
+        try (LocalWeb web = LocalWeb.https(Map.of(API, answer))) {
+            start();
+            open(R.id.twitterFragment, null);
+            ((EditText) view(R.id.edt_link)).setText(link);
+            click(R.id.img_download);
+            await(() -> downloads().size() == 1);
+            assertEquals("POST " + API + " id=1234567890", web.requests.get(0));
+            assertEquals("", ((EditText) view(R.id.edt_link)).getText().toString());
+            return downloads().get(0);
+        }
+    }
+
+    @Test
+    public void aTweetDownloadsItsLastVideo() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = download("https://twitter.com/someone/status/1234567890?s=20",
+                "{\"videos\":[{\"type\":\"video\",\"url\":\"https://video.example/low.mp4\"},"
+                        + "{\"type\":\"video\",\"url\":\"https://video.example/vid/high.mp4?tag=1\"}]}");
+        assertEquals(Uri.parse("https://video.example/vid/high.mp4?tag=1"), request.getUri());
+        assertEquals(Uri.fromFile(new File(Utils.RootDirectoryTwitter, "high.mp4")), request.getDestination());
+    }
+
+    @Test
+    public void aTweetWithAnImageDownloadsTheImage() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = download("https://mobile.twitter.com/someone/status/1234567890",
+                "{\"videos\":[{\"type\":\"image\",\"url\":\"https://pbs.example/media/pic.jpg\"},"
+                        + "{\"type\":\"video\",\"url\":\"https://video.example/other.mp4\"}]}");
+        assertEquals(Uri.parse("https://pbs.example/media/pic.jpg"), request.getUri());
+        assertEquals(Uri.fromFile(new File(Utils.RootDirectoryTwitter, "pic.jpg")), request.getDestination());
+    }
+
+    @Test
+    public void badLinksAreRefused() {
+        start();
+        open(R.id.twitterFragment, null);
+        String[][] cases = {{"", "Url can't be Empty"}, {"no link", "enter valid URL"},
+                {"https://example.com/someone/status/1234567890", "Enter Valid Url"}};
+        for (String[] c : cases) {
+            ((EditText) view(R.id.edt_link)).setText(c[0]);
+            click(R.id.img_download);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(downloads().isEmpty());
+    }
+}
