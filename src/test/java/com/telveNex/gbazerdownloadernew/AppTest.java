@@ -1,5 +1,7 @@
 package com.telveNex.gbazerdownloadernew;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,16 @@ public abstract class AppTest {
             requests.add(shadowOf(manager.getRequest(id)));
         }
         return requests;
+    }
+
+    /** Enters each link of cases and taps button: each gives its toast, and nothing is downloaded. */
+    protected void assertRefused(int button, String[]... cases) {
+        for (String[] c : cases) {
+            ((EditText) view(R.id.edt_link)).setText(c[0]);
+            click(button);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(downloads().isEmpty());
     }
 
     protected static void idle() {

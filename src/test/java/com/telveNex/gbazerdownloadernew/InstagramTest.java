@@ -1,7 +1,6 @@
 package com.telveNex.gbazerdownloadernew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.widget.EditText;
@@ -57,13 +56,7 @@ public class InstagramTest extends AppTest {
     public void badLinksAreRefused() {
         start();
         open(R.id.instagramFragment, null);
-        String[][] cases = {{"", "Url field can't be Empty"}, {"no link", "Invalid Url"},
-                {"https://example.com/p/abc/", "Invalid Url"}};
-        for (String[] c : cases) {
-            ((EditText) view(R.id.edt_link)).setText(c[0]);
-            click(R.id.img_download);
-            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-        }
-        assertTrue(downloads().isEmpty());
+        assertRefused(R.id.img_download, new String[] {"", "Url field can't be Empty"}, new String[] {"no link", "Invalid Url"},
+                new String[] {"https://example.com/p/abc/", "Invalid Url"});
     }
 }

@@ -10,7 +10,6 @@ import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,15 +53,9 @@ public class TikTokTest extends AppTest {
     public void badLinksAreRefused() {
         start();
         open(R.id.titktokFragmentD, null);
-        String[][] cases = {{"", "Url field can't be Empty"}, {"no link", "EnterValid URL"},
-                {"https://example.com/@someone/video/1", "Enter Valid Url"}};
         for (int button : new int[] {R.id.downloadA, R.id.downloadB}) {
-            for (String[] c : cases) {
-                ((EditText) view(R.id.edt_link)).setText(c[0]);
-                click(button);
-                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-            }
+            assertRefused(button, new String[] {"", "Url field can't be Empty"}, new String[] {"no link", "EnterValid URL"},
+                    new String[] {"https://example.com/@someone/video/1", "Enter Valid Url"});
         }
-        assertTrue(downloads().isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.telveNex.gbazerdownloadernew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -53,13 +51,7 @@ public class TwitterTest extends AppTest {
     public void badLinksAreRefused() {
         start();
         open(R.id.twitterFragment, null);
-        String[][] cases = {{"", "Url can't be Empty"}, {"no link", "enter valid URL"},
-                {"https://example.com/someone/status/1234567890", "Enter Valid Url"}};
-        for (String[] c : cases) {
-            ((EditText) view(R.id.edt_link)).setText(c[0]);
-            click(R.id.img_download);
-            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-        }
-        assertTrue(downloads().isEmpty());
+        assertRefused(R.id.img_download, new String[] {"", "Url can't be Empty"}, new String[] {"no link", "enter valid URL"},
+                new String[] {"https://example.com/someone/status/1234567890", "Enter Valid Url"});
     }
 }
