@@ -3,6 +3,7 @@
 // takes "packageName", setmDuration takes "mDuration".
 package com.google.firebase.database;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -29,7 +30,7 @@ public class DataSnapshot {
                 }
             }
             return bean;
-        } catch (ReflectiveOperationException | RuntimeException | org.json.JSONException e) {
+        } catch (ReflectiveOperationException | RuntimeException | JSONException e) {
             throw new IllegalStateException("Can't convert the node to " + valueType.getName(), e);
         }
     }
