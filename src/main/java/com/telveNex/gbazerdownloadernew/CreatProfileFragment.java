@@ -30,6 +30,7 @@ public class CreatProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_creat_profile, container, false);
         ImageView imgContinue = (ImageView) v.findViewById(R.id.img_continue);
+        imgContinue.setEnabled(false);
         imgContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

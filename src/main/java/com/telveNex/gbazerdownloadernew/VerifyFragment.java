@@ -92,6 +92,7 @@ public class VerifyFragment extends Fragment {
             }
         });
         ImageView imgVerify=view.findViewById(R.id.img_verify);
+        imgVerify.setEnabled(false);
         imgVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

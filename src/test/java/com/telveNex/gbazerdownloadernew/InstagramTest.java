@@ -20,13 +20,19 @@ public class InstagramTest extends AppTest {
     private static final String IMAGE = "{\"is_video\":false,\"display_resources\":[{\"src\":\"http://cdn.example/i/small.jpg\"},"
             + "{\"src\":\"http://cdn.example/i/big.jpg?e=2\"}]}";
 
+    /** Enters the link to path and taps download, then waits for the toast. */
+    private void enter(LocalWeb web, String path, String toast) {
+        ShadowToast.reset();
+        ((EditText) view(R.id.edt_link)).setText(web.url("www.instagram.com", path));
+        click(R.id.img_download);
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private List<ShadowDownloadManager.ShadowRequest> download(String media, int count) throws Exception {
         try (LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}"))) {
             start();
             open(R.id.instagramFragment, null);
-            ((EditText) view(R.id.edt_link)).setText(web.url("www.instagram.com", "/p/abc/?utm_source=share"));
-            click(R.id.img_download);
-            await(() -> "Downloading...".equals(ShadowToast.getTextOfLatestToast()));
+            enter(web, "/p/abc/?utm_source=share", "Downloading...");
             assertEquals(1, web.requests.size());
             assertEquals("", ((EditText) view(R.id.edt_link)).getText().toString());
             assertEquals(count, downloads().size());
@@ -48,8 +54,17 @@ public class InstagramTest extends AppTest {
     }
 
     @Test
-    public void aSinglePostDownloadsItsMedia() throws Exception {
-        assertDownload("http://cdn.example/i/big.jpg?e=2", "big.jpg", download(IMAGE, 1).get(0));
+    public void aSinglePostDownloadsItsMediaOnEachLinkOfOneVisit() throws Exception {
+        try (LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + IMAGE + "}}"))) {
+            start();
+            open(R.id.instagramFragment, null);
+            enter(web, "/p/gone/", "Error");
+            enter(web, "/p/abc/", "Downloading...");
+            enter(web, "/p/abc/?utm_source=share", "Downloading...");
+            assertEquals(3, web.requests.size());
+            assertEquals(2, downloads().size());
+            assertDownload("http://cdn.example/i/big.jpg?e=2", "big.jpg", downloads().get(1));
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +35,13 @@ public class OnboardingTest extends AppTest {
         assertEquals("+216 55 123 456", ((TextView) view(R.id.txt_phone_number)).getText().toString());
     }
 
+    /** A finger's tap, which a disabled view ignores, unlike performClick. */
+    private void tap(int id) {
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     private void type(String code) {
         EditText edtCode = view(R.id.edt_code);
         edtCode.setText(code);
@@ -50,6 +58,9 @@ public class OnboardingTest extends AppTest {
         assertTrue(text, text.matches("Your Confirmation Code: \\d{3,4}-\\d{3,4}"));
         String code = text.substring(text.indexOf(": ") + 2);
         ImageView verify = view(R.id.img_verify);
+        assertFalse(verify.isEnabled());
+        tap(R.id.img_verify);
+        assertEquals(R.id.verifyFragment, nav().getCurrentDestination().getId());
         type(code);
         assertFalse(verify.isEnabled());
         type(code.replace("-", ""));
@@ -59,7 +70,7 @@ public class OnboardingTest extends AppTest {
         assertFalse(verify.isEnabled());
         assertEquals(0.6f, verify.getAlpha(), 0);
         type(code.replace("-", ""));
-        click(R.id.img_verify);
+        tap(R.id.img_verify);
         assertEquals(R.id.creatProfileFragment, nav().getCurrentDestination().getId());
     }
 
@@ -80,6 +91,9 @@ public class OnboardingTest extends AppTest {
         EditText name = view(R.id.edt_name);
         TextView preview = view(R.id.txt_name);
         ImageView next = view(R.id.img_continue);
+        assertFalse(next.isEnabled());
+        tap(R.id.img_continue);
+        assertEquals(R.id.creatProfileFragment, nav().getCurrentDestination().getId());
         name.setText("Amel");
         assertEquals("Amel", preview.getText().toString());
         assertTrue(next.isEnabled());
@@ -100,7 +114,7 @@ public class OnboardingTest extends AppTest {
         assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         name.setText("Amel");
-        click(R.id.img_continue);
+        tap(R.id.img_continue);
         assertEquals(R.id.splashFragment, nav().getCurrentDestination().getId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.id.mainFragment, nav().getCurrentDestination().getId());

@@ -14,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one ServicesAPI client. Each call runs on an I/O thread and reports to its observer on the
- * main thread.
+ * main thread. The screens hand the same observer to every call, so it is never subscribed itself:
+ * each call forwards its result to it.
  */
 public class PackageClassForAPI {
     private static final String USER_AGENT = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0 Mobile Safari/537.36";
@@ -42,13 +43,13 @@ public class PackageClassForAPI {
         servicesAPI.callResult(url, cookie, USER_AGENT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 
     public void callTwitterApi(DisposableObserver<TwitterRespone> observer, String url, String id) {
         servicesAPI.callTwitter(url, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 }
