@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +29,16 @@ public class InstagramTest extends AppTest {
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Serves the post /p/abc/ with media on loopback and opens the Instagram screen. */
+    private LocalWeb visit(String media) throws IOException {
+        LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}"));
+        start();
+        open(R.id.instagramFragment, null);
+        return web;
+    }
+
     private List<ShadowDownloadManager.ShadowRequest> download(String media, int count) throws Exception {
-        try (LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}"))) {
-            start();
-            open(R.id.instagramFragment, null);
+        try (LocalWeb web = visit(media)) {
             enter(web, "/p/abc/?utm_source=share", "Downloading...");
             assertEquals(1, web.requests.size());
             assertEquals("", ((EditText) view(R.id.edt_link)).getText().toString());
@@ -55,9 +62,7 @@ public class InstagramTest extends AppTest {
 
     @Test
     public void aSinglePostDownloadsItsMediaOnEachLinkOfOneVisit() throws Exception {
-        try (LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + IMAGE + "}}"))) {
-            start();
-            open(R.id.instagramFragment, null);
+        try (LocalWeb web = visit(IMAGE)) {
             enter(web, "/p/gone/", "Error");
             enter(web, "/p/abc/", "Downloading...");
             enter(web, "/p/abc/?utm_source=share", "Downloading...");
