@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's interstitial, which no registry serves here. There is
 // no ad network: every load is answered later, on the main thread, with a no-fill error, and
-// show() shows nothing.
+// show() shows nothing. A destroyed ad reports nothing more.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -36,6 +36,10 @@ public class InterstitialAd implements Ad {
                 listener.onError(this, AdError.NO_FILL);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public static class InterstitialLoadAdConfig {

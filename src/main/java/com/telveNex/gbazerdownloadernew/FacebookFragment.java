@@ -168,6 +168,7 @@ public class FacebookFragment extends Fragment {
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bbbb;
                     bbbb = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+                    tempFile.delete();
                     // A file that does not decode to a bitmap leaves the banner as it was.
                     if(bbbb!=null)
                     {
@@ -209,7 +210,7 @@ public class FacebookFragment extends Fragment {
 
             Utils.CreatFolder();
             // Text without a scheme, such as "facebook.com/x", makes the URL constructor throw,
-            // and that is only logged. contains() also accepts subdomains like m.facebook.com.
+            // and the catch shows "InvalidUrl". contains() also accepts subdomains like m.facebook.com.
             URL aURL = new URL(edt_link.getText().toString());
             String host = aURL.getHost();
             Log.e( "initViews: ", host );
@@ -227,6 +228,7 @@ public class FacebookFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "InvalidUrl", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -245,7 +247,7 @@ public class FacebookFragment extends Fragment {
         protected Document doInBackground(String... params) {
             try {
                 // On IOException, null is returned. onPostExecute then catches the resulting
-                // NullPointerException, and nothing is downloaded.
+                // NullPointerException and shows "Error"; nothing is downloaded.
                 fbDocument = Jsoup.connect(params[0]).get();
             } catch (IOException e) {e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -254,6 +256,10 @@ public class FacebookFragment extends Fragment {
         }
         @Override
         protected void onPostExecute(Document fbDocument) {
+            // The user may have left the screen while the page was fetched.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 // If the page has no og:video tag, last() returns null. The NullPointerException
                 // is caught below.
@@ -272,6 +278,7 @@ public class FacebookFragment extends Fragment {
                 }
             } catch (NullPointerException e){
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -227,6 +228,7 @@ public class InstagramFragment extends Fragment {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap = BitmapFactory.decodeFile(localfile.getAbsolutePath());
+                    localfile.delete();
                     if (bitmap != null) {
                         gbBanner.setImageBitmap(bitmap);
                     }
@@ -245,7 +247,8 @@ public class InstagramFragment extends Fragment {
     /**
      * Parses the post JSON into ResponseModel. A carousel (edge_sidecar_to_children non-null)
      * downloads every child; otherwise the single media item is downloaded. Any exception, such as
-     * a missing field, is caught and printed inside onNext and never reaches onError.
+     * a missing field, is caught inside onNext and shown as "Download Failed"; it never reaches
+     * onError.
      */
     private DisposableObserver<JsonObject> observer = new DisposableObserver<JsonObject>() {
         @Override
@@ -310,10 +313,12 @@ public class InstagramFragment extends Fragment {
                         edtUrl.setText("");
                     }
                 }
-
+                // Shown once every download has been handed to Utils.getDownload.
+                Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -328,11 +333,18 @@ public class InstagramFragment extends Fragment {
 
         @Override
         public void onComplete() {
-            // Downloads have already been handed to Utils.getDownload in onNext by the time this
-            // toast appears.
-            Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
+            // onNext has already told the user whether the downloads were handed on.
         }
     };
+
+    /** The calls still pending; they are cancelled when the screen goes, so none reaches it after. */
+    private final CompositeDisposable pendingCalls = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        pendingCalls.clear();
+        super.onDestroy();
+    }
 
     private void getInstaData() {
 
@@ -348,6 +360,7 @@ public class InstagramFragment extends Fragment {
             }
         } catch (Exception e) {
             Log.e("Exception Url", e.getMessage());
+            Toast.makeText(getActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -360,7 +373,7 @@ public class InstagramFragment extends Fragment {
             if (isNetworkAvailable()) {
                 // The request is sent only when the singleton was obtained in onViewCreated.
                 if (packageClassForAPI != null)
-                    packageClassForAPI.callResult(observer, url, "ds_user_id=; sessionid=");
+                    pendingCalls.add(packageClassForAPI.callResult(observer, url, "ds_user_id=; sessionid="));
             } else {
                 Toast.makeText(getActivity(), "Connexion Failed", Toast.LENGTH_SHORT).show();
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
@@ -60,11 +61,7 @@ public class ShowImageWbFragment extends Fragment {
             ((ImageView)v.findViewById(R.id.img_remove)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new File(path);
-                    File saved =  save("GbWhats", path);
-                    if (saved != null) {
-                        saved.delete();
-                    }
+                    new File(path).delete();
                 }
             });
             ((ImageView)v.findViewById(R.id.img_share)).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +70,9 @@ public class ShowImageWbFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     Toast.makeText(getContext(), path, Toast.LENGTH_LONG).show();
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                    // Other apps get the file through this app's provider, with read access.
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", new File(path)));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share"));
                 }
             });

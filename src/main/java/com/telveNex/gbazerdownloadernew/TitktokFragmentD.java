@@ -140,6 +140,7 @@ public class TitktokFragmentD extends Fragment {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bmp = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+                    tempFile.delete();
                     // decodeFile returns null when the download is not a decodable image, and the
                     // banner then keeps its current drawable.
                     if (bmp != null){
@@ -209,6 +210,7 @@ public class TitktokFragmentD extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Enter Valid Url", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -236,10 +238,14 @@ public class TitktokFragmentD extends Fragment {
 
         @Override
         protected void onPostExecute(Document s) {
+            // The user may have left the screen while the page was fetched.
+            if (getActivity() == null) {
+                return;
+            }
             try {
-                // Both script elements must exist. If either is missing, last() returns null,
-                // html() throws NullPointerException, and the catch below swallows it without a
-                // toast.
+                // Both script elements must exist. If either is missing, or the fetch failed,
+                // html() or select() throws NullPointerException, and the catch below shows
+                // "Error".
                 String contentData = s.select("script[id=\"videoObject\"]").last().html();
                 String contentData2 = s.select("script[id=\"__NEXT_DATA__\"]").last().html();
                 if (!contentData.equals("")) {
@@ -247,7 +253,7 @@ public class TitktokFragmentD extends Fragment {
                         JSONObject jsonObject = new JSONObject(contentData);
                         new JSONObject(contentData2);
                         // getString throws JSONException when contentUrl is missing, and the inner
-                        // catch only logs it.
+                        // catch shows "Error".
                         videoUrl = jsonObject.getString("contentUrl");
 
                         if(isWaternrak){
@@ -261,10 +267,12 @@ public class TitktokFragmentD extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -301,8 +309,10 @@ public class TitktokFragmentD extends Fragment {
                         continue;
                     }
                     clearUrl = buffer.substring(buffer.indexOf(VID));
-                    // If no '%' follows the marker yet, indexOf gives -1, substring throws, and
-                    // the outer catch returns "" without reading further.
+                    // If no '%' follows the marker yet, the next lines are read first.
+                    if (!clearUrl.contains(AMP)) {
+                        continue;
+                    }
                     clearUrl = clearUrl.substring(4, clearUrl.indexOf(AMP));
                     clearUrl = clearUrl.replaceAll("[^A-Za-z0-9]", "").trim();
                     return "http://api2.musical.ly/aweme/v1/play/?video_id=" + clearUrl;
@@ -335,6 +345,10 @@ public class TitktokFragmentD extends Fragment {
         }
         @Override
         protected void onPostExecute(String file_url) {
+            // The user may have left the screen while the address was read.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 // Clears videoUrl and the input field only when the download call returns without
                 // throwing. Any exception just shows "Error".

@@ -25,6 +25,7 @@ import com.telveNex.gbazerdownloadernew.PackageApi.PackageClassForAPI;
 import com.telveNex.gbazerdownloadernew.PackageTools.Utils;
 import com.telveNex.gbazerdownloadernew.apiModels.TwitterRespone;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class TwitterFragment extends Fragment {
     /**
      * Receives the API response for each download request. Any failure while picking the media,
      * such as an empty video list or a missing type, is caught here and shown as "Download Failed"
-     * instead of reaching onError.
+     * instead of reaching onError; otherwise "Downloading..." is shown.
      */
     private DisposableObserver<TwitterRespone> tweetObserv = new DisposableObserver<TwitterRespone>() {
         @Override
@@ -67,6 +68,7 @@ public class TwitterFragment extends Fragment {
                     edtUrl.setText("");
 
                 }
+                Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
@@ -83,11 +85,18 @@ public class TwitterFragment extends Fragment {
 
         @Override
         public void onComplete() {
-            // Runs whenever the stream completes normally, whether or not onNext succeeded.
-            Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
-
+            // onNext has already told the user whether the download was handed on.
         }
     };
+
+    /** The calls still pending; they are cancelled when the screen goes, so none reaches it after. */
+    private final CompositeDisposable pendingCalls = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        pendingCalls.clear();
+        super.onDestroy();
+    }
 
     /**
      * Tries at most one interstitial: the AdMob one if loaded, else the Facebook one. Both static
@@ -267,11 +276,11 @@ public class TwitterFragment extends Fragment {
             if (isNetworkAvailable()) {
 
                 if (packageClassForAPI != null) {
-                    packageClassForAPI.callTwitterApi(tweetObserv, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url);
+                    pendingCalls.add(packageClassForAPI.callTwitterApi(tweetObserv, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url));
                 }
 
             } else {
-                Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Connexion Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

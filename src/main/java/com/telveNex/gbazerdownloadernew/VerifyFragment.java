@@ -142,7 +142,7 @@ public class VerifyFragment extends Fragment {
 
         // The channel id "Notification_ID" must match the id passed to the builder in
         // spreadNotification.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = " Notifications";
             String description = "the personal notifications";
             int imp = NotificationManager.IMPORTANCE_DEFAULT;
@@ -240,7 +240,11 @@ public class VerifyFragment extends Fragment {
     });
 
 
-        // A new Facebook interstitial replaces the static one on every call, unlike the AdMob one.
+        // A new Facebook interstitial replaces the static one on every call, unlike the AdMob one;
+        // the one it replaces is destroyed first.
+        if (WelcomeFragment.interstitialAd != null) {
+            WelcomeFragment.interstitialAd.destroy();
+        }
         WelcomeFragment.interstitialAd =new com.facebook.ads.InterstitialAd(getActivity(),shrrm.getString("GbAdFacebook",""));
         InterstitialAdListener adListener = new InterstitialAdListener() {
         @Override
@@ -312,6 +316,7 @@ public class VerifyFragment extends Fragment {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    file.delete();
                     // If the file cannot be decoded, the banner keeps its layout image.
                     if (bitmap != null) {
                         gbBanner.setImageBitmap(bitmap);

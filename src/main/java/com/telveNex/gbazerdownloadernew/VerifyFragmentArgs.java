@@ -3,6 +3,7 @@ package com.telveNex.gbazerdownloadernew;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class VerifyFragmentArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  @NonNull
+  @Nullable
   public String getPhoneNumber() {
     return (String) arguments.get("phoneNumber");
   }
@@ -119,7 +120,7 @@ public class VerifyFragmentArgs implements NavArgs {
     }
 
     @SuppressWarnings("unchecked")
-    @NonNull
+    @Nullable
     public String getPhoneNumber() {
       return (String) arguments.get("phoneNumber");
     }

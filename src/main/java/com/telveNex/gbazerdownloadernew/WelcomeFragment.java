@@ -74,6 +74,8 @@ public class WelcomeFragment extends Fragment {
     }
 
     private void LoadAds() {
+        // The ads outlive this screen, so their callbacks toast through the application.
+        final Context appContext = getActivity().getApplicationContext();
 
         gbAdmob = new InterstitialAd(getActivity());
         // A missing key gives an empty ad unit id.
@@ -102,7 +104,7 @@ public class WelcomeFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "Load Ads", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Load Ads", Toast.LENGTH_SHORT).show();
                         gbAdmob.loadAd(new AdRequest.Builder().build());
                     }
                 },shrrm.getInt("GbDuration",0)*1000);
@@ -131,7 +133,7 @@ public class WelcomeFragment extends Fragment {
             public void onError(Ad ad, AdError adError) {
 
                 // The error is both shown to the user and logged under "fbError".
-                Toast.makeText(getActivity(), "Error" + adError.getErrorMessage(),
+                Toast.makeText(appContext, "Error" + adError.getErrorMessage(),
                         Toast.LENGTH_SHORT).show();
                 Log.e("fbError",adError.getErrorMessage());
             }

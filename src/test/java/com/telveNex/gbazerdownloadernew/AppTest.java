@@ -92,6 +92,30 @@ public abstract class AppTest {
         assertTrue(downloads().isEmpty());
     }
 
+    /**
+     * Taps button and leaves the screen at once, then lets what the tap started go on for a second:
+     * nothing is downloaded, and nothing reaches the main thread's uncaught-exception handler, where
+     * RxJava puts what it can't deliver and Android ends the app.
+     */
+    protected void tapAndLeave(int button) throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            view(button).performClick();
+            nav().popBackStack();
+            for (int i = 0; i < 50; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(downloads().isEmpty());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

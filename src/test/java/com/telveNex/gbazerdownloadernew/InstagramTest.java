@@ -31,7 +31,7 @@ public class InstagramTest extends AppTest {
 
     /** Serves the post /p/abc/ with media on loopback and opens the Instagram screen. */
     private LocalWeb visit(String media) throws IOException {
-        LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}"));
+        LocalWeb web = new LocalWeb(Map.of("/p/abc/?__a=1", "{\"graphql\":{\"shortcode_media\":" + media + "}}", "/p/login/?__a=1", "{}"));
         start();
         open(R.id.instagramFragment, null);
         return web;
@@ -64,11 +64,20 @@ public class InstagramTest extends AppTest {
     public void aSinglePostDownloadsItsMediaOnEachLinkOfOneVisit() throws Exception {
         try (LocalWeb web = visit(IMAGE)) {
             enter(web, "/p/gone/", "Error");
+            enter(web, "/p/login/", "Download Failed");
             enter(web, "/p/abc/", "Downloading...");
             enter(web, "/p/abc/?utm_source=share", "Downloading...");
-            assertEquals(3, web.requests.size());
+            assertEquals(4, web.requests.size());
             assertEquals(2, downloads().size());
             assertDownload("http://cdn.example/i/big.jpg?e=2", "big.jpg", downloads().get(1));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCancelsTheCall() throws Exception {
+        try (LocalWeb web = visit(IMAGE)) {
+            ((EditText) view(R.id.edt_link)).setText(web.url("www.instagram.com", "/p/abc/"));
+            tapAndLeave(R.id.img_download);
         }
     }
 

@@ -70,6 +70,16 @@ public class StatusSaverTest extends AppTest {
             assertEquals(name, Files.readString(new File(Utils.RootDirectoryWhatsappShow, name).toPath()));
         }
         assertEquals(2, Utils.RootDirectoryWhatsappShow.list().length);
+
+        // Statuses that are gone since the list was read are not reported as saved.
+        new File(((StatusModel) screen.pics.get(0)).getPath()).delete();
+        new File(((StatusModel) screen.videos.get(1)).getPath()).delete();
+        for (int list : new int[] {R.id.rcy_pics, R.id.rcy_videos}) {
+            ShadowToast.reset();
+            tap(list, list == R.id.rcy_pics ? 0 : 1);
+            assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, Utils.RootDirectoryWhatsappShow.list().length);
     }
 
     @Test

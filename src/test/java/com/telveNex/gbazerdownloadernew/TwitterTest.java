@@ -48,6 +48,16 @@ public class TwitterTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswerCancelsTheCall() throws Exception {
+        try (LocalWeb web = LocalWeb.https(Map.of(API, "{\"videos\":[{\"type\":\"image\",\"url\":\"https://pbs.example/p.jpg\"}]}"))) {
+            start();
+            open(R.id.twitterFragment, null);
+            ((EditText) view(R.id.edt_link)).setText("https://twitter.com/someone/status/1234567890");
+            tapAndLeave(R.id.img_download);
+        }
+    }
+
+    @Test
     public void badLinksAreRefused() {
         start();
         open(R.id.twitterFragment, null);

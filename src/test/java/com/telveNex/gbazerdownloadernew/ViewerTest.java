@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -45,11 +46,15 @@ public class ViewerTest extends AppTest {
         click(R.id.img_share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(picture.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals("a.jpg", new String(in.readAllBytes()));
+        }
 
         click(R.id.img_remove);
-        assertFalse(saved.exists());
-        assertTrue(picture.exists());
+        assertFalse(picture.exists());
+        assertTrue(saved.exists());
 
         click(R.id.img_goback);
         assertEquals(R.id.welcomeFragment, nav().getCurrentDestination().getId());

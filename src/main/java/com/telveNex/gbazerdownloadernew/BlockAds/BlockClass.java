@@ -58,7 +58,7 @@ public class BlockClass {
                     GbEditor.putInt("GbDuration", gbFireBaseModel.getmDuration());
                     GbEditor.putString("GbPackName", gbFireBaseModel.getPackageName());
 
-                    Log.e("admob",gbFireBaseModel.getGbAdmobAds());
+                    Log.e("admob",String.valueOf(gbFireBaseModel.getGbAdmobAds()));
 
 
                     // All four keys are committed together in one write.

@@ -6,6 +6,7 @@ import com.telveNex.gbazerdownloadernew.apiModels.TwitterRespone;
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The one ServicesAPI client. Each call runs on an I/O thread and reports to its observer on the
  * main thread. The screens hand the same observer to every call, so it is never subscribed itself:
- * each call forwards its result to it.
+ * each call forwards its result to it, and returns its own Disposable to cancel it with.
  */
 public class PackageClassForAPI {
     private static final String USER_AGENT = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0 Mobile Safari/537.36";
@@ -39,15 +40,15 @@ public class PackageClassForAPI {
         return instance;
     }
 
-    public void callResult(DisposableObserver<JsonObject> observer, String url, String cookie) {
-        servicesAPI.callResult(url, cookie, USER_AGENT)
+    public Disposable callResult(DisposableObserver<JsonObject> observer, String url, String cookie) {
+        return servicesAPI.callResult(url, cookie, USER_AGENT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 
-    public void callTwitterApi(DisposableObserver<TwitterRespone> observer, String url, String id) {
-        servicesAPI.callTwitter(url, id)
+    public Disposable callTwitterApi(DisposableObserver<TwitterRespone> observer, String url, String id) {
+        return servicesAPI.callTwitter(url, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer::onNext, observer::onError, observer::onComplete);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telveNex.gbazerdownloadernew.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -47,6 +48,11 @@ public class WpBusVidAdapter extends RecyclerView.Adapter<WpBusVidAdapter.WpVidV
         mMMR.setDataSource(videos.get(position).toString());
         // thumbnail from the frame at 100 microseconds
         Bitmap bitmap = mMMR.getFrameAtTime(100);
+        try {
+            mMMR.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // getFrameAtTime returns null when no frame can be read, which leaves the card empty.
         holder.imgPicture.setImageBitmap(bitmap);

@@ -68,11 +68,13 @@ public class WpVidAdapter extends RecyclerView.Adapter<WpVidAdapter.WpVidViewHol
                 File destFile = Utils.RootDirectoryWhatsappShow;
 
                 try {
-                    // The copy keeps the source file name. An IOException is only printed, and the
-                    // scan and toast below still run.
+                    // The copy keeps the source file name. On an IOException the user is told, and
+                    // nothing is scanned.
                     FileUtils.copyFileToDirectory(source,destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The scanned path is the directory plus model.getName(), so getName must match
