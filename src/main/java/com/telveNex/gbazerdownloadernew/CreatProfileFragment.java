@@ -29,7 +29,7 @@ public class CreatProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_creat_profile, container, false);
-        ImageView imgContinue = (ImageView) v.findViewById(R.id.img_continue);
+        ImageView imgContinue = v.findViewById(R.id.img_continue);
         imgContinue.setEnabled(false);
         imgContinue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class CreatProfileFragment extends Fragment {
 
             }
         });
-        EmojiEditText edtName = (EmojiEditText) v.findViewById(R.id.edt_name);
-        EmojiTextView txtName = (EmojiTextView) v.findViewById(R.id.txt_name);
+        EmojiEditText edtName = v.findViewById(R.id.edt_name);
+        EmojiTextView txtName = v.findViewById(R.id.txt_name);
 
         edtName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -69,18 +69,18 @@ public class CreatProfileFragment extends Fragment {
                 // it.
                 if(edtName.getText().toString().equals("")){
                     imgContinue.setEnabled(false);
-                    imgContinue.setAlpha((float) 0.6);
+                    imgContinue.setAlpha(0.6f);
                     txtName.setText("Your name");
                 }else{
                     imgContinue.setEnabled(true);
-                    imgContinue.setAlpha((float) 1);
+                    imgContinue.setAlpha(1f);
                     txtName.setText(edtName.getText().toString());
 
                 }
             }
         });
 
-        imgPicture = (ImageView) v.findViewById(R.id.img_picture);
+        imgPicture = v.findViewById(R.id.img_picture);
         imgPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class CreatProfileFragment extends Fragment {
         // The popup is anchored at the emoji_container view and types into edtName.
         final EmojiPopup emojiPopup = EmojiPopup.Builder.fromRootView(v.findViewById(R.id.emoji_container)).build(edtName);
 
-        final ImageView iconToBeChanged = (ImageView) v.findViewById(R.id.img_emoji);
+        final ImageView iconToBeChanged = v.findViewById(R.id.img_emoji);
 
         iconToBeChanged.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {

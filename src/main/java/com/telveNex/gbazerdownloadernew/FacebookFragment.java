@@ -63,12 +63,12 @@ public class FacebookFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_facebook, container, false);
-        imgGuidTab = (ImageView) view.findViewById(R.id.img_guid_tab);
-        imgPastUrl = (ImageView) view.findViewById(R.id.img_past_url);
-        edt_link = (EditText) view.findViewById(R.id.edt_link);
+        imgGuidTab = view.findViewById(R.id.img_guid_tab);
+        imgPastUrl = view.findViewById(R.id.img_past_url);
+        edt_link = view.findViewById(R.id.edt_link);
 
-        final LinearLayout guideLayout = (LinearLayout) view.findViewById(R.id.layout_guide);
-        final RelativeLayout pastUrlLayout = (RelativeLayout) view.findViewById(R.id.layout_past_url);
+        final LinearLayout guideLayout = view.findViewById(R.id.layout_guide);
+        final RelativeLayout pastUrlLayout = view.findViewById(R.id.layout_past_url);
         // Single-element arrays let the anonymous listeners change state captured here. true means
         // the guide tab is showing.
         final boolean[] isGuide = {true};
@@ -104,9 +104,9 @@ public class FacebookFragment extends Fragment {
 
             }
         });
-        final ImageView imgGuideNext = (ImageView) view.findViewById(R.id.img_guide_next);
+        final ImageView imgGuideNext = view.findViewById(R.id.img_guide_next);
         imgGuideNext.setEnabled(true);
-        final ImageView imgGuid = (ImageView) view.findViewById(R.id.img_guid);
+        final ImageView imgGuid = view.findViewById(R.id.img_guid);
         // The guide cycles 1 → 2 → 3 → 1. Each step sets the matching guide picture and the hint
         // image on the next button.
         final int[] guideCount = {1};
@@ -128,7 +128,7 @@ public class FacebookFragment extends Fragment {
                 }
             }
         });
-        ImageView imgGoback = (ImageView) view.findViewById(R.id.img_goback);
+        ImageView imgGoback = view.findViewById(R.id.img_goback);
         imgGoback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class FacebookFragment extends Fragment {
      * image from Firebase Storage.
      */
     private void getImageFromGbStorage(View view) {
-        gbBanner = (ImageView) view.findViewById(R.id.gbBanner);
+        gbBanner = view.findViewById(R.id.gbBanner);
         String galleryRootPath = "imggb/gbtoff.png";
         storage = FirebaseStorage.getInstance().getReference().child(galleryRootPath);
         prefs = getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
@@ -187,7 +187,7 @@ public class FacebookFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView imgDownload = (ImageView) view.findViewById(R.id.img_download);
+        ImageView imgDownload = view.findViewById(R.id.img_download);
         imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -69,16 +69,16 @@ public class GalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         pics = new ArrayList<>();
         videos = new ArrayList<>();
-        rcyPic = (RecyclerView) view.findViewById(R.id.rcy_pics);
+        rcyPic = view.findViewById(R.id.rcy_pics);
         // The WhatsApp folder is listed before any card is tapped.
         refreshData(Utils.RootDirectoryWhatsappShow);
         final ArrayList<CardView> cards = new ArrayList<>();
         ArrayList<TextView> cardsTxt = new ArrayList<>();
-        CardView crdWp = (CardView) view.findViewById(R.id.crd_wp);
-        CardView crdInsta = (CardView) view.findViewById(R.id.crd_insta);
-        CardView crdFace = (CardView) view.findViewById(R.id.crd_fb);
-        CardView crdTik = (CardView) view.findViewById(R.id.crd_tik);
-        CardView crdTwi = (CardView) view.findViewById(R.id.crd_twi);
+        CardView crdWp = view.findViewById(R.id.crd_wp);
+        CardView crdInsta = view.findViewById(R.id.crd_insta);
+        CardView crdFace = view.findViewById(R.id.crd_fb);
+        CardView crdTik = view.findViewById(R.id.crd_tik);
+        CardView crdTwi = view.findViewById(R.id.crd_twi);
         cards.add(crdWp);
         cards.add(crdInsta);
         cards.add(crdFace);
@@ -126,11 +126,11 @@ public class GalleryFragment extends Fragment {
             });
         }
 
-        ImageView imgPictures = (ImageView) view.findViewById(R.id.img_pictures);
-        ImageView imgVideos = (ImageView) view.findViewById(R.id.img_videos);
+        ImageView imgPictures = view.findViewById(R.id.img_pictures);
+        ImageView imgVideos = view.findViewById(R.id.img_videos);
         final boolean[] showPic = {true};
 
-        ImageView imgGoback = (ImageView) view.findViewById(R.id.img_goback);
+        ImageView imgGoback = view.findViewById(R.id.img_goback);
         imgGoback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

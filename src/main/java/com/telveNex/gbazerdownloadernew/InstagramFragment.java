@@ -87,7 +87,7 @@ public class InstagramFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_instagram, container, false);
         imgGuidTab = view.findViewById(R.id.img_guid_tab);
         imgPastUrl = view.findViewById(R.id.img_past_url);
-        LinearLayout guide_lt = (LinearLayout) view.findViewById(R.id.layout_guide);
+        LinearLayout guide_lt = view.findViewById(R.id.layout_guide);
         RelativeLayout past_url_lt = view.findViewById(R.id.layout_past_url);
 
 
@@ -385,7 +385,7 @@ public class InstagramFragment extends Fragment {
 
     public String mImageFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath().toString()).getName();
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException mEx) {
             mEx.printStackTrace();
             return System.currentTimeMillis() + ".png";
@@ -397,7 +397,7 @@ public class InstagramFragment extends Fragment {
      */
     public String mideoFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath().toString()).getName();
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException mEx) {
             mEx.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
@@ -429,7 +429,7 @@ public class InstagramFragment extends Fragment {
         ConnectivityManager conManager = (ConnectivityManager) getActivity().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        android.net.NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
         return (networkInfo != null) && networkInfo.isConnected();
     }
 }

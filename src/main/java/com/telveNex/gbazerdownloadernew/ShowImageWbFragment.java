@@ -43,7 +43,7 @@ public class ShowImageWbFragment extends Fragment {
 
             ((ImageView)v.findViewById(R.id.img_picture)).setImageBitmap(BitmapFactory.decodeFile(path));
 
-            ((ImageView)v.findViewById(R.id.img_save)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.img_save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The copy runs only once write permission is held. Otherwise permission is
@@ -58,13 +58,13 @@ public class ShowImageWbFragment extends Fragment {
                 }
             });
 
-            ((ImageView)v.findViewById(R.id.img_remove)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.img_remove).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new File(path).delete();
                 }
             });
-            ((ImageView)v.findViewById(R.id.img_share)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.img_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -76,7 +76,7 @@ public class ShowImageWbFragment extends Fragment {
                     startActivity(Intent.createChooser(intent, "Share"));
                 }
             });
-            ((ImageView)v.findViewById(R.id.img_gallery)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.img_gallery).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -93,7 +93,7 @@ public class ShowImageWbFragment extends Fragment {
                 }
             });
 
-            ((ImageView)v.findViewById(R.id.img_goback)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.img_goback).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Navigation.findNavController(view).popBackStack();

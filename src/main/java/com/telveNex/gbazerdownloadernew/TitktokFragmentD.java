@@ -103,7 +103,7 @@ public class TitktokFragmentD extends Fragment {
             }
         });
 
-        ((ImageView)v.findViewById(R.id.img_goback)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.img_goback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Navigation.findNavController(view).popBackStack();
@@ -116,7 +116,7 @@ public class TitktokFragmentD extends Fragment {
      * the package name saved under "GbPackName", or with an empty id if none is saved.
      */
     private void getImageFromGbStorage(View view) {
-        gbBanner = (ImageView) view.findViewById(R.id.gbBanner);
+        gbBanner = view.findViewById(R.id.gbBanner);
         storage = FirebaseStorage.getInstance().getReference().child("imggb/gbtoff.png");
         shrrm= getActivity().getSharedPreferences("GbIndewx",Context.MODE_PRIVATE);
         gbBanner.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class TitktokFragmentD extends Fragment {
 
         downloadB = view.findViewById(R.id.downloadB);
         downloadA = view.findViewById(R.id.downloadA);
-        edtUrl = (EditText) view.findViewById(R.id.edt_link);
+        edtUrl = view.findViewById(R.id.edt_link);
         downloadA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -64,7 +64,7 @@ public class WpPicAdapter extends RecyclerView.Adapter<WpPicAdapter.WpPicViewHol
 
 
                 // The copy is made from the item's file path. The URI is only used for display.
-                String pathSource = ((StatusModel) pics.get(position)).getPath();
+                String pathSource = model.getPath();
                 File source = new File(pathSource);
                 File destFile = Utils.RootDirectoryWhatsappShow;
 

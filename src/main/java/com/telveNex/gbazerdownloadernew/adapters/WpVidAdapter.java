@@ -63,7 +63,7 @@ public class WpVidAdapter extends RecyclerView.Adapter<WpVidAdapter.WpVidViewHol
 
                 // The copy is made from the item's file path. The URI is only used for the
                 // thumbnail.
-                String pathSource = ((StatusModel) videos.get(position)).getPath();
+                String pathSource = model.getPath();
                 File source = new File(pathSource);
                 File destFile = Utils.RootDirectoryWhatsappShow;
 
