@@ -93,9 +93,9 @@ public class CreatProfileFragment extends Fragment {
         // The popup is anchored at the emoji_container view and types into edtName.
         final EmojiPopup emojiPopup = EmojiPopup.Builder.fromRootView(v.findViewById(R.id.emoji_container)).build(edtName);
 
-        final ImageView iconToBeChanged = v.findViewById(R.id.img_emoji);
+        final ImageView imgEmoji = v.findViewById(R.id.img_emoji);
 
-        iconToBeChanged.setOnClickListener(new View.OnClickListener() {
+        imgEmoji.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
                 // Toggles visibility of the Popup.
                 emojiPopup.toggle();

@@ -166,13 +166,12 @@ public class FacebookFragment extends Fragment {
             storage.getFile(tempFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                    Bitmap bbbb;
-                    bbbb = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+                    Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
                     tempFile.delete();
                     // A file that does not decode to a bitmap leaves the banner as it was.
-                    if(bbbb!=null)
+                    if(bitmap!=null)
                     {
-                        gbBanner.setImageBitmap(bbbb);
+                        gbBanner.setImageBitmap(bitmap);
                     }
 
                 }

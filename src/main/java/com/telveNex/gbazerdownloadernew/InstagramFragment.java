@@ -94,13 +94,13 @@ public class InstagramFragment extends Fragment {
         // One-element array so the anonymous listeners can change it. True means the guide tab is
         // active, which matches the starting layout. Clicking the tab that is already active skips
         // the redraw but still shows the ad.
-        final boolean[] clicked = {true};
+        final boolean[] isGuide = {true};
         imgGuidTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (!clicked[0]) {
-                    clicked[0] = true;
+                if (!isGuide[0]) {
+                    isGuide[0] = true;
                     imgGuidTab.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.guide_enabled, null));
                     imgPastUrl.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.past_url_disabled, null));
                     guide_lt.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class InstagramFragment extends Fragment {
         imgPastUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clicked[0]) {
-                    clicked[0] = false;
+                if (isGuide[0]) {
+                    isGuide[0] = false;
                     imgGuidTab.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.guide_disabled, null));
                     imgPastUrl.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.past_url_enabled, null));
                     guide_lt.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ import org.jsoup.nodes.Document;
 public class TitktokFragmentD extends Fragment {
 
     ImageView imgGuidTab, imgPastUrl,gbBanner;
-    SharedPreferences shrrm;
+    SharedPreferences prefs;
     StorageReference storage;
     EditText edtUrl;
     Button downloadA,downloadB;
@@ -118,16 +118,16 @@ public class TitktokFragmentD extends Fragment {
     private void getImageFromGbStorage(View view) {
         gbBanner = view.findViewById(R.id.gbBanner);
         storage = FirebaseStorage.getInstance().getReference().child("imggb/gbtoff.png");
-        shrrm= getActivity().getSharedPreferences("GbIndewx",Context.MODE_PRIVATE);
+        prefs= getActivity().getSharedPreferences("GbIndewx",Context.MODE_PRIVATE);
         gbBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     // The market: scheme needs a store app to handle it. If starting that activity
                     // throws, the same listing opens as an https page instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + shrrm.getString("GbPackName", ""))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + prefs.getString("GbPackName", ""))));
                 } catch (Exception e1) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + shrrm.getString("GbPackName",""))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + prefs.getString("GbPackName",""))));
                 }
             }
         });

@@ -61,7 +61,7 @@ public class VerifyFragment extends Fragment {
     TextView txtPhoneNumber;
     BlockClass blockClass;
     String[] spliteCode;
-    SharedPreferences shrrm;
+    SharedPreferences prefs;
 
     ImageView gbBanner;
     StorageReference storage;
@@ -192,21 +192,21 @@ public class VerifyFragment extends Fragment {
      * is created only when absent, using the unit id from preferences.
      */
     private void LoadAds(){
-        shrrm =getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
-        blockClass=new BlockClass(shrrm,"gbexampleuser");
+        prefs =getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
+        blockClass=new BlockClass(prefs,"gbexampleuser");
         blockClass.GbListenner();
 
         if (WelcomeFragment.gbAdmob == null) {
         Toast.makeText(getActivity(), "null", Toast.LENGTH_SHORT).show();
         WelcomeFragment.gbAdmob=new InterstitialAd(getActivity());
-        WelcomeFragment.gbAdmob.setAdUnitId(shrrm.getString("GbAdmob",""));
+        WelcomeFragment.gbAdmob.setAdUnitId(prefs.getString("GbAdmob",""));
     }
 
         // Loads only when not already loaded or loading, and only while "gbLimit" is true, which
         // is the default.
         if (!WelcomeFragment.gbAdmob.isLoaded() && !WelcomeFragment.gbAdmob.isLoading()) {
         {
-            if (shrrm.getBoolean("gbLimit", true)) {
+            if (prefs.getBoolean("gbLimit", true)) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 WelcomeFragment.gbAdmob.loadAd(adRequest);
             }
@@ -216,10 +216,10 @@ public class VerifyFragment extends Fragment {
         WelcomeFragment.gbAdmob.setAdListener(new AdListener() {
 
         @Override
-        public void onAdFailedToLoad(LoadAdError i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
             // Code 3 is AdMob's no-fill error, and only that code calls LimitAds.
-            if (i.getCode() == 3) {
+            if (loadAdError.getCode() == 3) {
                 blockClass.LimitAds();
             }
         }
@@ -235,7 +235,7 @@ public class VerifyFragment extends Fragment {
                             WelcomeFragment.gbAdmob.loadAd(new AdRequest.Builder().build());
                         }
                     },
-                    shrrm.getInt("GbDuration",0)* 1000);
+                    prefs.getInt("GbDuration",0)* 1000);
         }
     });
 
@@ -245,7 +245,7 @@ public class VerifyFragment extends Fragment {
         if (WelcomeFragment.interstitialAd != null) {
             WelcomeFragment.interstitialAd.destroy();
         }
-        WelcomeFragment.interstitialAd =new com.facebook.ads.InterstitialAd(getActivity(),shrrm.getString("GbAdFacebook",""));
+        WelcomeFragment.interstitialAd =new com.facebook.ads.InterstitialAd(getActivity(),prefs.getString("GbAdFacebook",""));
         InterstitialAdListener adListener = new InterstitialAdListener() {
         @Override
         public void onInterstitialDisplayed(Ad ad) {
@@ -260,7 +260,7 @@ public class VerifyFragment extends Fragment {
                             WelcomeFragment.interstitialAd.loadAd();
                         }
                     },
-                    shrrm.getInt("GbDuration",0)*1000);
+                    prefs.getInt("GbDuration",0)*1000);
         }
 
         @Override
@@ -299,14 +299,14 @@ public class VerifyFragment extends Fragment {
     private void getImageFromGbStorage(View view){
         gbBanner=view.findViewById(R.id.gbBanner);
         storage= FirebaseStorage.getInstance().getReference().child("imggb/gbtoff.png");
-        shrrm=getActivity().getSharedPreferences("GbIndewx",Context.MODE_PRIVATE);
+        prefs=getActivity().getSharedPreferences("GbIndewx",Context.MODE_PRIVATE);
        gbBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + shrrm.getString("GbPackName",""))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + prefs.getString("GbPackName",""))));
                 } catch (Exception e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + shrrm.getString("GbPackName",""))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + prefs.getString("GbPackName",""))));
                 }
             }
         });

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class WelcomeFragment extends Fragment {
 
     public static InterstitialAd gbAdmob;
-    SharedPreferences shrrm;
+    SharedPreferences prefs;
     BlockClass blockClass;
     public static com.facebook.ads.InterstitialAd interstitialAd;
 
@@ -67,8 +67,8 @@ public class WelcomeFragment extends Fragment {
 
         // Ad unit ids, the reload delay and the gbLimit flag are all read from this preferences
         // file.
-        shrrm = getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
-        blockClass = new BlockClass(shrrm,"gbissaoui");
+        prefs = getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
+        blockClass = new BlockClass(prefs,"gbissaoui");
         blockClass.GbListenner();
         LoadAds();
     }
@@ -79,10 +79,10 @@ public class WelcomeFragment extends Fragment {
 
         gbAdmob = new InterstitialAd(getActivity());
         // A missing key gives an empty ad unit id.
-        gbAdmob.setAdUnitId(shrrm.getString("GbAdmob", ""));
+        gbAdmob.setAdUnitId(prefs.getString("GbAdmob", ""));
         // A freshly built InterstitialAd is neither loaded nor loading, so in practice only
         // gbLimit (default true) decides whether the first request is sent.
-        if (!gbAdmob.isLoaded() && !gbAdmob.isLoading()&& shrrm.getBoolean("gbLimit",true)) {
+        if (!gbAdmob.isLoaded() && !gbAdmob.isLoading()&& prefs.getBoolean("gbLimit",true)) {
             gbAdmob.loadAd(new AdRequest.Builder().build());
         }
         gbAdmob.setAdListener(new AdListener() {
@@ -107,11 +107,11 @@ public class WelcomeFragment extends Fragment {
                         Toast.makeText(appContext, "Load Ads", Toast.LENGTH_SHORT).show();
                         gbAdmob.loadAd(new AdRequest.Builder().build());
                     }
-                },shrrm.getInt("GbDuration",0)*1000);
+                },prefs.getInt("GbDuration",0)*1000);
             }
         });
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), shrrm.getString("GbAdFacebook", ""));
+        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), prefs.getString("GbAdFacebook", ""));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -126,7 +126,7 @@ public class WelcomeFragment extends Fragment {
                     public void run() {
                         interstitialAd.loadAd();
                     }
-                },shrrm.getInt("GbDuration",0)*1000);
+                },prefs.getInt("GbDuration",0)*1000);
             }
 
             @Override

@@ -60,16 +60,16 @@ public class WhatsappFragment extends Fragment {
         }
 
         // Pictures
-        WpPicAdapter adapter1 = new WpPicAdapter(getContext(), pics);
+        WpPicAdapter picAdapter = new WpPicAdapter(getContext(), pics);
         RecyclerView rcyPic = view.findViewById(R.id.rcy_pics);
         rcyPic.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        rcyPic.setAdapter(adapter1);
+        rcyPic.setAdapter(picAdapter);
 
         // Videos
-        WpVidAdapter adapter = new WpVidAdapter(getContext(), videos);
+        WpVidAdapter videoAdapter = new WpVidAdapter(getContext(), videos);
         RecyclerView rcyVideo = view.findViewById(R.id.rcy_videos);
         rcyVideo.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        rcyVideo.setAdapter(adapter);
+        rcyVideo.setAdapter(videoAdapter);
 
         ImageView imgPictures = view.findViewById(R.id.img_pictures);
         ImageView imgVideos = view.findViewById(R.id.img_videos);

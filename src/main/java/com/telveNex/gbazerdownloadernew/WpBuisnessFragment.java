@@ -51,16 +51,16 @@ public class WpBuisnessFragment extends Fragment {
             }
 
         // Pictures
-        WpBusPicAdapter adapter1 = new WpBusPicAdapter(getContext(), pics);
+        WpBusPicAdapter picAdapter = new WpBusPicAdapter(getContext(), pics);
         RecyclerView rcyPic = view.findViewById(R.id.rcy_pics);
         rcyPic.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        rcyPic.setAdapter(adapter1);
+        rcyPic.setAdapter(picAdapter);
 
         // Videos
-        WpBusVidAdapter adapter = new WpBusVidAdapter(getContext(), videos);
+        WpBusVidAdapter videoAdapter = new WpBusVidAdapter(getContext(), videos);
         RecyclerView rcyVideo = view.findViewById(R.id.rcy_videos);
         rcyVideo.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        rcyVideo.setAdapter(adapter);
+        rcyVideo.setAdapter(videoAdapter);
 
         ImageView imgPictures = view.findViewById(R.id.img_pictures);
         ImageView imgVideos = view.findViewById(R.id.img_videos);
