@@ -275,7 +275,7 @@ public class InstagramFragment extends Fragment {
                         if (is_video) {
                             videoUrl = comments.get(i).getNode().getVideo_url();
 
-                            Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), videoUrl, mideoFilenameFromURL(videoUrl));
+                            Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), videoUrl, mVideoFilenameFromURL(videoUrl));
 
                             edtUrl.setText("");
                             videoUrl = "";
@@ -299,7 +299,7 @@ public class InstagramFragment extends Fragment {
                     if (is_video) {
                         videoUrl = response.getGraphql().getShortcode_media().getVideo_url();
 
-                        Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), videoUrl, mideoFilenameFromURL(videoUrl));
+                        Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), videoUrl, mVideoFilenameFromURL(videoUrl));
 
                         videoUrl = "";
                         edtUrl.setText("");
@@ -395,7 +395,7 @@ public class InstagramFragment extends Fragment {
     /**
      * Same rule as for images, but the fallback name ends in ".mp4".
      */
-    public String mideoFilenameFromURL(String url) {
+    public String mVideoFilenameFromURL(String url) {
         try {
             return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException mEx) {

@@ -61,7 +61,7 @@ public class TitktokFragmentD extends Fragment {
      * downloadB sets false to go through withoutWatermark. It is set before each request and read
      * when the page result arrives.
      */
-    Boolean isWaternrak = true;
+    Boolean isWatermark = true;
     PackageClassForAPI packageClassForAPI;
 
     String videoUrl = "";
@@ -164,7 +164,7 @@ public class TitktokFragmentD extends Fragment {
         downloadA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isWaternrak = true;
+                isWatermark = true;
                 String userInputUrl = edtUrl.getText().toString();
                 // Empty input and text not matching Patterns.WEB_URL are rejected with a toast
                 // before any network work starts.
@@ -180,7 +180,7 @@ public class TitktokFragmentD extends Fragment {
         downloadB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isWaternrak = false;
+                isWatermark = false;
                 String userInputUrl = edtUrl.getText().toString();
                 if (userInputUrl.equals("")) {
                     Toast.makeText(getActivity(), "Url field can't be Empty", Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class TitktokFragmentD extends Fragment {
                         // catch shows "Error".
                         videoUrl = jsonObject.getString("contentUrl");
 
-                        if(isWaternrak){
+                        if(isWatermark){
                             // The file name is "tiktok_", then the current epoch milliseconds,
                             // then ".mp4".
                             Utils.getDownload(Utils.RootDirectoryTikTok, getActivity(), videoUrl,

@@ -49,7 +49,7 @@ public class TwitterFragment extends Fragment {
      * such as an empty video list or a missing type, is caught here and shown as "Download Failed"
      * instead of reaching onError; otherwise "Downloading..." is shown.
      */
-    private DisposableObserver<TwitterRespone> tweetObserv = new DisposableObserver<TwitterRespone>() {
+    private DisposableObserver<TwitterRespone> tweetObserver = new DisposableObserver<TwitterRespone>() {
         @Override
         public void onNext(TwitterRespone twitterRespone) {
             try {
@@ -276,7 +276,7 @@ public class TwitterFragment extends Fragment {
             if (isNetworkAvailable()) {
 
                 if (packageClassForAPI != null) {
-                    pendingCalls.add(packageClassForAPI.callTwitterApi(tweetObserv, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url));
+                    pendingCalls.add(packageClassForAPI.callTwitterApi(tweetObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url));
                 }
 
             } else {
