@@ -146,8 +146,7 @@ public class FacebookFragment extends Fragment {
      */
     private void getImageFromGbStorage(View view) {
         gbBanner = view.findViewById(R.id.gbBanner);
-        String galleryRootPath = "imggb/gbtoff.png";
-        storage = FirebaseStorage.getInstance().getReference().child(galleryRootPath);
+        storage = FirebaseStorage.getInstance().getReference().child("imggb/gbtoff.png");
         prefs = getActivity().getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
         gbBanner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -256,24 +256,24 @@ public class InstagramFragment extends Fragment {
 
             try {
                 Log.e("onNext: ", instgramModal.toString());
-                Type listType = new TypeToken<ResponseModel>() {
+                Type responseType = new TypeToken<ResponseModel>() {
                 }.getType();
 
-                ResponseModel response = new Gson().fromJson(instgramModal.toString(), listType);
+                ResponseModel response = new Gson().fromJson(instgramModal.toString(), responseType);
 
 
-                EdgeSidecarToChildren comment = response.getGraphql().getShortcode_media()
+                EdgeSidecarToChildren children = response.getGraphql().getShortcode_media()
                         .getEdge_sidecar_to_children();
 
 
-                if (comment != null) {
-                    List<Edge> comments = comment.getEdges();
+                if (children != null) {
+                    List<Edge> edges = children.getEdges();
 
-                    for (int i = 0; i < comments.size(); i++) {
-                        boolean is_video = comments.get(i).getNode().isIs_video();
+                    for (int i = 0; i < edges.size(); i++) {
+                        boolean is_video = edges.get(i).getNode().isIs_video();
 
                         if (is_video) {
-                            videoUrl = comments.get(i).getNode().getVideo_url();
+                            videoUrl = edges.get(i).getNode().getVideo_url();
 
                             Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), videoUrl, mVideoFilenameFromURL(videoUrl));
 
@@ -282,7 +282,7 @@ public class InstagramFragment extends Fragment {
                         } else {
                             // Uses the last display_resources entry as the image source. An empty
                             // list throws here, which the catch below absorbs.
-                            imageUrl = comments.get(i).getNode().getDisplay_resources().get(comments.get(i).getNode().getDisplay_resources().size() - 1).getSrc();
+                            imageUrl = edges.get(i).getNode().getDisplay_resources().get(edges.get(i).getNode().getDisplay_resources().size() - 1).getSrc();
 
                             Utils.getDownload(Utils.RootDirectoryInsta, getActivity(), imageUrl, mImageFilenameFromURL(imageUrl));
 

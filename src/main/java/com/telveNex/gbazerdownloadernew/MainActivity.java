@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Same prefs file that InstagramFragment reads "GbPackName" from.
         prefs = getSharedPreferences("GbIndewx", Context.MODE_PRIVATE);
-        String url = "gbdemoowner";
-        blockClass = new BlockClass(prefs,url);
+        blockClass = new BlockClass(prefs,"gbdemoowner");
         blockClass.GbListenner();
 
         // Both ad SDKs are initialized here, before the fragments call show() on their

@@ -286,7 +286,7 @@ public class TitktokFragmentD extends Fragment {
         try {
             String clearUrl;
             String VID = "vid:";
-            String AMP = "%";
+            String PERCENT = "%";
             URL url = new URL(originalUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
@@ -310,10 +310,10 @@ public class TitktokFragmentD extends Fragment {
                     }
                     clearUrl = buffer.substring(buffer.indexOf(VID));
                     // If no '%' follows the marker yet, the next lines are read first.
-                    if (!clearUrl.contains(AMP)) {
+                    if (!clearUrl.contains(PERCENT)) {
                         continue;
                     }
-                    clearUrl = clearUrl.substring(4, clearUrl.indexOf(AMP));
+                    clearUrl = clearUrl.substring(4, clearUrl.indexOf(PERCENT));
                     clearUrl = clearUrl.replaceAll("[^A-Za-z0-9]", "").trim();
                     return "http://api2.musical.ly/aweme/v1/play/?video_id=" + clearUrl;
                 }

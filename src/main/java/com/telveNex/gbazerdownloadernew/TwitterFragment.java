@@ -41,7 +41,7 @@ public class TwitterFragment extends Fragment {
     EditText edtUrl;
     ImageView imgDownload;
     PackageClassForAPI packageClassForAPI;
-    String videoUrl;
+    String mediaUrl;
     ImageView imgGuidTab, imgPastUrl;
 
     /**
@@ -55,16 +55,16 @@ public class TwitterFragment extends Fragment {
             try {
                 // The first entry decides the kind. If it is "image", that entry is downloaded;
                 // otherwise the last entry is used instead, e.g. index 2 of three variants.
-                videoUrl = twitterRespone.getVideos().get(0).getUrl();
+                mediaUrl = twitterRespone.getVideos().get(0).getUrl();
                 if (twitterRespone.getVideos().get(0).getType().equals("image")) {
-                    Utils.getDownload(Utils.RootDirectoryTwitter, getActivity(), videoUrl, getVideoFromURL(videoUrl, "image"));
+                    Utils.getDownload(Utils.RootDirectoryTwitter, getActivity(), mediaUrl, getFilenameFromURL(mediaUrl, "image"));
                     // Cleared only after the download call returns, so a throwing download keeps
                     // the link in the field.
                     edtUrl.setText("");
 
                 } else {
-                    videoUrl = twitterRespone.getVideos().get((twitterRespone.getVideos().size() - 1)).getUrl();
-                    Utils.getDownload(Utils.RootDirectoryTwitter, getActivity(), videoUrl, getVideoFromURL(videoUrl, "mp4"));
+                    mediaUrl = twitterRespone.getVideos().get((twitterRespone.getVideos().size() - 1)).getUrl();
+                    Utils.getDownload(Utils.RootDirectoryTwitter, getActivity(), mediaUrl, getFilenameFromURL(mediaUrl, "mp4"));
                     edtUrl.setText("");
 
                 }
@@ -268,15 +268,12 @@ public class TwitterFragment extends Fragment {
         }
     }
 
-    /**
-     * The parameter carries the tweet id as a decimal string, not a URL.
-     */
-    private void call_twitter_data(String url) {
+    private void call_twitter_data(String tweetId) {
         try {
             if (isNetworkAvailable()) {
 
                 if (packageClassForAPI != null) {
-                    pendingCalls.add(packageClassForAPI.callTwitterApi(tweetObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url));
+                    pendingCalls.add(packageClassForAPI.callTwitterApi(tweetObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId));
                 }
 
             } else {
@@ -292,7 +289,7 @@ public class TwitterFragment extends Fragment {
      * gives "abc.jpg". The timestamp name with ".jpg" or ".mp4" is used only when the URL cannot
      * be parsed; an empty path yields an empty name.
      */
-    public String getVideoFromURL(String url, String type) {
+    public String getFilenameFromURL(String url, String type) {
         if (type.equals("image")) {
             try {
                 String destination = "";

@@ -66,12 +66,12 @@ public class WpPicAdapter extends RecyclerView.Adapter<WpPicAdapter.WpPicViewHol
                 // The copy is made from the item's file path. The URI is only used for display.
                 String pathSource = model.getPath();
                 File source = new File(pathSource);
-                File destFile = Utils.RootDirectoryWhatsappShow;
+                File destDir = Utils.RootDirectoryWhatsappShow;
 
                 try {
                     // The copy keeps the source file name. On an IOException the user is told, and
                     // nothing is scanned.
-                    FileUtils.copyFileToDirectory(source,destFile);
+                    FileUtils.copyFileToDirectory(source,destDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();

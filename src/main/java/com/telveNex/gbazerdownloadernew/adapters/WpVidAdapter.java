@@ -65,12 +65,12 @@ public class WpVidAdapter extends RecyclerView.Adapter<WpVidAdapter.WpVidViewHol
                 // thumbnail.
                 String pathSource = model.getPath();
                 File source = new File(pathSource);
-                File destFile = Utils.RootDirectoryWhatsappShow;
+                File destDir = Utils.RootDirectoryWhatsappShow;
 
                 try {
                     // The copy keeps the source file name. On an IOException the user is told, and
                     // nothing is scanned.
-                    FileUtils.copyFileToDirectory(source,destFile);
+                    FileUtils.copyFileToDirectory(source,destDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
