@@ -23,7 +23,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 
 /**
  * Shows the image file passed as the "wbPicUrl" navigation argument, with save, remove, share,
@@ -117,7 +116,6 @@ public class ShowImageWbFragment extends Fragment {
             if (!file.exists()) {
                 file.mkdir();
             }
-            new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
 
             File originalFile = new File(path);
             File copyFile = new File(file, originalFile.getName());

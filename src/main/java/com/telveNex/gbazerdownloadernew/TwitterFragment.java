@@ -292,10 +292,7 @@ public class TwitterFragment extends Fragment {
     public String getFilenameFromURL(String url, String type) {
         if (type.equals("image")) {
             try {
-                String destination = "";
-                URL url_video = new URL(url);
-                destination += new File(url_video.getPath()).getName();
-                return destination;
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -304,10 +301,7 @@ public class TwitterFragment extends Fragment {
         } else {
 
             try {
-                String destination = "";
-                URL url_video = new URL(url);
-                destination += new File(url_video.getPath()).getName();
-                return destination;
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
