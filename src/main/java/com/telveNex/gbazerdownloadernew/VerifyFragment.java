@@ -218,8 +218,8 @@ public class VerifyFragment extends Fragment {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
-            // Code 3 is AdMob's no-fill error, and only that code calls LimitAds.
-            if (loadAdError.getCode() == 3) {
+            // Only the no-fill error calls LimitAds.
+            if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                 blockClass.LimitAds();
             }
         }

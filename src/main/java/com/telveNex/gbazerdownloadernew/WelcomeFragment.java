@@ -89,9 +89,9 @@ public class WelcomeFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                // Only error code 3 calls LimitAds. Every other load failure is dropped and no
+                // Only the no-fill error calls LimitAds. Every other load failure is dropped and no
                 // retry is scheduled.
-                if (loadAdError.getCode() == 3){
+                if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL){
                     blockClass.LimitAds();
                 }
             }

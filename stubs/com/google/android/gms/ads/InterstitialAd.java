@@ -34,7 +34,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
             if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL));
+                listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
             }
         });
     }

@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    /** AdMob's code for a request that got no ad. */
-    public static final int NO_FILL = 3;
-
     private final int code;
 
     LoadAdError(int code) {
